@@ -61,9 +61,9 @@ public class RobotControl {
         layout[i] = row;
       }
 
-      boolean check = Arrays.stream(layout).map(arr -> arr.length).distinct().count() <= 1;
+      boolean isRectangle = Arrays.stream(layout).map(arr -> arr.length).distinct().count() <= 1;
 
-      if (!check) {
+      if (!isRectangle) {
         throw new Exception("Room layout is not a rectangle!");
       }
 
